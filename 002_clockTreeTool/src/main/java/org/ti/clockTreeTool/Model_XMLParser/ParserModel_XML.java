@@ -93,7 +93,7 @@ public class ParserModel_XML {
 			} else if (child.getTagName().equals("fswitch")) {
 				fSwitchNames.add(name);
 				fSwitchClockTypes.add(child.getAttribute("clockType"));
-			} else {
+			} else { // optswitch, with the bitfield that enables it
 				optSwitchNames.add(name);
 				optRegisters.add(getRegister(child));
 				optBitfields.add(getBitfield(child));
