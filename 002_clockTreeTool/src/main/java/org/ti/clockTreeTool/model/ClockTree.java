@@ -90,10 +90,7 @@ public class ClockTree {
 				continue;
 			ArrayList outputs = block.getClkOutputs();
 			for (int j = 0; j < outputs.size(); j++) {
-				ArrayList destinations = ((Signal_Clock) outputs.get(j)).getDestinations();
-				for (int k = 0; k < destinations.size(); k++) {
-					((Block) destinations.get(k)).update();
-				}
+				((Signal_Clock) outputs.get(j)).updateDestinations();
 			}
 		}
 	}

@@ -48,11 +48,18 @@ public class Signal_Clock extends Signal {
 			return;
 		frequency = _frequency;
 
-		for (int i = 0; i < destinations.size(); i++) {
-			((Block) destinations.get(i)).update();
-		}
+		updateDestinations();
 		if (source != null && source.clockTreeListener != null) {
 			source.clockTreeListener.UpdateBlockView(new BlockEvent(source));
+		}
+	}
+
+	/**
+	 * Updates each block this clock feeds.
+	 */
+	void updateDestinations() {
+		for (int i = 0; i < destinations.size(); i++) {
+			((Block) destinations.get(i)).update();
 		}
 	}
 
