@@ -822,10 +822,10 @@ public abstract class Block
 				for(int j=0;j<sigChildBlocksSize;j++){
 					Block childBlock=(Block)sigChildBlocks.get(j);
 					if(childBlock!=null && !childBlocks.contains(childBlock)) {
-						// Recursion happens before the add, so a child's descendants come before
-						// the child itself in the list.
-						childBlocks=childBlock.getChildBlocks(childBlocks);
+						// The child is added before the recursion, so it comes before its
+						// descendants in the list.
 						childBlocks.add(childBlock);
+						childBlocks=childBlock.getChildBlocks(childBlocks);
 					}
 					
 					// The label is checked once per destination, but the contains test keeps it to
