@@ -70,8 +70,8 @@ public class Block_MUX_HS_PB extends Block_MUX {
 	public void update() {
 		int activeInputID = 0;
 				
-		// If no input is active, activeInputID stays 0. An inactive top input falls back to input
-		// 1.
+		// If no input is active, activeInputID stays 0; else it is the active input of highest
+		// priority.
 		if (getHighestPriorityActiveInputID() != -1) {
 			if(isInputClockActive(getHighestPriorityActiveInputID())) {
 				activeInputID = getHighestPriorityActiveInputID();
@@ -97,16 +97,14 @@ public class Block_MUX_HS_PB extends Block_MUX {
 	
 	private int getHighestPriorityActiveInputID() {
 		
-		int inputPriority =  -1;
+		int inputPriority =  inputPriorityTable.length;
 		int inputID       = 0;
 		int loopCount     = 0;
 		
-		// The same query is repeated with a fixed bound each pass, so it returns the top-priority
-		// input only if that input is active, and otherwise gives -1 once the loop count is used
-		// up.
+		// Each pass asks for the next lower priority below the last inactive input, so it returns
+		// the active input of highest priority, and -1 when none is active.
 		while ((inputID != -1) && (loopCount < inputPriorityTable.length)) {
 
-			inputPriority = inputPriorityTable.length;
 			inputID       = getLesserPriorityInputID(inputPriority);
 
 			if (inputID != -1) {
@@ -115,7 +113,7 @@ public class Block_MUX_HS_PB extends Block_MUX {
 					return inputID;
 				}
 				else {
-					inputID = 0;
+					inputPriority = inputPriorityTable[inputID];
 				}
 			}
 			

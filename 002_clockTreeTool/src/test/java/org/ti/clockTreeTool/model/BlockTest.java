@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.ti.clockTreeTool.event.BlockEvent;
+import org.ti.clockTreeTool.event.CTTListener;
 
 /**
  * The block rules that the clock tree's walks and lookups rest on.
@@ -20,6 +22,20 @@ class BlockTest {
 		return clock;
 	}
 
+	private static final CTTListener NO_VIEW = new CTTListener() {
+		public void BlockSelected(BlockEvent _event) {
+		}
+
+		public void UpdateBlockController(BlockEvent _event) {
+		}
+
+		public void UpdateBlockView(BlockEvent _event) {
+		}
+
+		public void BlockDividerDivideFactorChanged(BlockEvent _event) {
+		}
+	};
+
 	@Test
 	void childBlocksEndAtAFeedbackLoop() {
 		Block first = new Block_MUX("FIRST");
@@ -28,5 +44,21 @@ class BlockTest {
 		link("BACK", second, 0, first, 0);
 
 		assertEquals(List.of(second, first), first.getChildBlocks(null));
+	}
+
+	@Test
+	void priorityMuxTakesTheActiveInputOfHighestPriority() {
+		Block_MUX_HS_PB mux = new Block_MUX_HS_PB("MUX");
+		mux.setBlockListener(NO_VIEW);
+		mux.setInputPriority(0, 2);
+		mux.setInputPriority(1, 1);
+		Block source = new Block_MUX("SOURCE");
+		link("TOP", source, 0, mux, 0);
+		Signal_Clock lower = link("LOWER", source, 1, mux, 1);
+		Signal_Clock output = link("OUT", mux, 0, new Block_MUX("SINK"), 0);
+
+		lower.setFrequency(32768L);
+		assertEquals(1, mux.getSelectedInputID());
+		assertEquals(32768, output.getFrequency());
 	}
 }
