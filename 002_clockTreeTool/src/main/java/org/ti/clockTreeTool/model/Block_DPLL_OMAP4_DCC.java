@@ -341,10 +341,9 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 	
 	private void updateOutputSignals(){
 		
-		if (usedOutputs.length != 0) {
+		if (clkOutputs.size() != 0) {
 			// When there are fewer attached outputs than maxClockOutputs, the missing indexes fall
-			// back to the last attached output, so every output gets the same frequency. This
-			// throws if there are no outputs at all.
+			// back to the last attached output, so every output gets the same frequency.
 			for (int i = 0; i < maxClockOutputs; i++) {
 				Signal_Clock clkOut = null;
 				

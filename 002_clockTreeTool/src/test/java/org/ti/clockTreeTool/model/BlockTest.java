@@ -61,4 +61,13 @@ class BlockTest {
 		assertEquals(1, mux.getSelectedInputID());
 		assertEquals(32768, output.getFrequency());
 	}
+
+	@Test
+	void dccUpdatesWithNoOutputAttached() {
+		Block_DPLL_OMAP4_DCC dcc = new Block_DPLL_OMAP4_DCC("DCC");
+		link("REF", new Block_MUX("SOURCE"), 0, dcc, 0);
+
+		dcc.update();
+		assertEquals(0, dcc.getCLKOUTFreq());
+	}
 }
