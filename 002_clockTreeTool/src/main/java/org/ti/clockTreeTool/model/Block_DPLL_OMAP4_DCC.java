@@ -333,8 +333,11 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		if (mode != _mode) {
 			mode = _mode;
 			
-			updateEffectedBlocks();
+			if (clkInputs.size() != 0) {
+				updateCLKOUT_CLKOUT();
+			}
 			updateOutputSignals();		
+			updateEffectedBlocks();
 		}
 	}
 	

@@ -63,11 +63,15 @@ class BlockTest {
 	}
 
 	@Test
-	void dccUpdatesWithNoOutputAttached() {
+	void dccOutputFollowsItsMode() {
 		Block_DPLL_OMAP4_DCC dcc = new Block_DPLL_OMAP4_DCC("DCC");
-		link("REF", new Block_MUX("SOURCE"), 0, dcc, 0);
+		// The reference clock updates the block while it has no output yet.
+		link("REF", new Block_MUX("SOURCE"), 0, dcc, 0).setFrequency(38400000L);
+		Signal_Clock output = link("OUT", dcc, 0, new Block_MUX("SINK"), 0);
 
-		dcc.update();
-		assertEquals(0, dcc.getCLKOUTFreq());
+		dcc.selectMode(Block_DPLL_OMAP4_DCC.DCC_ENABLE);
+		assertEquals(38400000, output.getFrequency());
+		dcc.selectMode(Block_DPLL_OMAP4_DCC.DCC_DISABLE);
+		assertEquals(0, output.getFrequency());
 	}
 }
