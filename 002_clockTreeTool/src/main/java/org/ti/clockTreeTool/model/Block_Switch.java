@@ -119,8 +119,6 @@ public class Block_Switch extends Block {
 			// validates it.
 			if (gatingCondition != null) {
 
-				((Signal_Clock)this.getClkInputs().get(0)).getFrequency();
-
 				if ((state == ON) && gatingCondition.getValid()) {
 
 					gatingCondition.invalidate();

@@ -74,4 +74,16 @@ class BlockTest {
 		dcc.selectMode(Block_DPLL_OMAP4_DCC.DCC_DISABLE);
 		assertEquals(0, output.getFrequency());
 	}
+
+	@Test
+	void gatedSwitchWithNoInputStillChangesState() {
+		Register register = new Register("CM2", "REG", 32, Register.RW, Register.resetTypeCOLD, 0x4A009000L, 0x1000, "");
+		Bitfield enable = new Bitfield(register, "ENABLE", 0, 0, 0, "", Bitfield.RW);
+		register.addBitfield(enable);
+		Block_Switch gate = new Block_Switch("GATE");
+		gate.setGatingCondition(new Condition_bitfield(enable, 0));
+
+		gate.toggle();
+		assertEquals(Block_Switch.ON, gate.getState());
+	}
 }
