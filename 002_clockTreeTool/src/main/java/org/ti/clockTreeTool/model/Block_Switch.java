@@ -193,9 +193,13 @@ public class Block_Switch extends Block {
 
 		gatingCondition = _condition;
 
-		if (gatingCondition == null)
+		if (gatingCondition == null) {
 
 			System.out.println(getName() + " has NULL gating condition");
+
+			return;
+
+		}
 
 		// add myself as dependent on the required condition
 

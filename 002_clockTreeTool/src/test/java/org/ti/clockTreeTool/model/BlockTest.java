@@ -76,7 +76,7 @@ class BlockTest {
 	}
 
 	@Test
-	void gatedSwitchWithNoInputStillChangesState() {
+	void switchWithNoInputOrNoConditionKeepsWorking() {
 		Register register = new Register("CM2", "REG", 32, Register.RW, Register.resetTypeCOLD, 0x4A009000L, 0x1000, "");
 		Bitfield enable = new Bitfield(register, "ENABLE", 0, 0, 0, "", Bitfield.RW);
 		register.addBitfield(enable);
@@ -84,6 +84,11 @@ class BlockTest {
 		gate.setGatingCondition(new Condition_bitfield(enable, 0));
 
 		gate.toggle();
+		assertEquals(Block_Switch.ON, gate.getState());
+
+		// Clearing the condition leaves the switch as it is.
+		gate.setGatingCondition(null);
+		gate.update();
 		assertEquals(Block_Switch.ON, gate.getState());
 	}
 }
