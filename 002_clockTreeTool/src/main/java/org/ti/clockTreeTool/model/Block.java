@@ -927,6 +927,7 @@ public abstract class Block
             "DPLL_OMAP4_TYPEA",
             "DPLL_OMAP4_TYPEB",
             "DPLL_OMAP4_PHY",
+            "DPLL_OMAP4_DCC",
 		 	"USERCLOCKSOURCE"
 
 };

@@ -91,4 +91,10 @@ class BlockTest {
 		gate.update();
 		assertEquals(Block_Switch.ON, gate.getState());
 	}
+
+	@Test
+	void typeNamesFollowTheTypeCodes() {
+		assertEquals("DPLL_OMAP4_DCC", Block.getListTypeBlockName()[Block.DPLL_OMAP4_DCCtype]);
+		assertEquals("USERCLOCKSOURCE", Block.getListTypeBlockName()[Block.USERCLOCKSOURCEtype]);
+	}
 }
