@@ -511,13 +511,12 @@ public abstract class Block
     	   clockTreeListener = _listener;
       }
        /**
-        * Looks up an input clock by name. A null slot ends the search and returns null, so any
-        * signal placed after a padding gap is not reached.
+        * Looks up an input clock by name. Null padding slots are skipped.
         */
        protected Signal_Clock getInputClock(String _clockName){
            for (Iterator itor = getClkInputs().iterator(); itor.hasNext();) {
                Signal_Clock inputSignal = (Signal_Clock) itor.next();
-               if(inputSignal==null) return null;
+               if(inputSignal==null) continue;
                if (inputSignal.getName().equals(_clockName))
                    return inputSignal;
 

@@ -97,4 +97,13 @@ class BlockTest {
 		assertEquals("DPLL_OMAP4_DCC", Block.getListTypeBlockName()[Block.DPLL_OMAP4_DCCtype]);
 		assertEquals("USERCLOCKSOURCE", Block.getListTypeBlockName()[Block.USERCLOCKSOURCEtype]);
 	}
+
+	@Test
+	void muxFindsAnInputClockPastPaddingSlots() {
+		Block_MUX mux = new Block_MUX("MUX");
+		link("THIRD", new Block_MUX("SOURCE"), 0, mux, 2);
+
+		mux.selectedInputClock("THIRD");
+		assertEquals(2, mux.getSelectedInputID());
+	}
 }
