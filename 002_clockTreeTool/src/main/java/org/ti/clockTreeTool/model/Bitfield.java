@@ -165,7 +165,7 @@ public class Bitfield {
 		for (int i = 0; i < bits.size(); i++) {
 			Bit bit = getBit(false, i);
 			if (bit.getValue()) {
-				value += (int) Math.pow(2, i);
+				value += 1 << i;
 			}
 		}
 		return value;
