@@ -26,7 +26,7 @@ public class Block_DPLL_OMAP4_PHY extends Block {
 		super(_name, 19, _location);
 		
 		this.divideFactor = 0;
-		this.maxClockOutputs = 7;
+		this.maxClockOutputs = _maxCLKOutputs;
 	}
 
 	
