@@ -1199,8 +1199,8 @@ public class Installer {
         SimpleDateFormat simpledateformat = new SimpleDateFormat( "MM/dd/yyyy hh:mma", Locale.getDefault() );
         // has any error been occured ?
         boolean flag = false;
-        // Zip and I/O errors are only printed. The method then falls through to the cleanup below
-        // and returns whatever status was reached.
+        // A zip or I/O error is printed and fails the extraction. The method then falls through to
+        // the cleanup below.
         try {
             // for all the entries of the jar file
             zipfile = new ZipFile( sourceJarFile );
@@ -1277,8 +1277,8 @@ public class Installer {
                         fileoutputstream.close();
                         // set the last modification date of output
                         destinationZipEntryFile.setLastModified( date.getTime() );
-                        // Success means at least one entry was written. A later exception does not
-                        // clear it, so a partial extraction can still report true.
+                        // Success means at least one entry was written. A later exception clears
+                        // it, so a partial extraction reports false.
                         normalFlowStatus = true;
                     }
                 }
@@ -1287,8 +1287,10 @@ public class Installer {
             }
         } catch ( ZipException e ) {
             e.printStackTrace();
+            normalFlowStatus = false;
         } catch ( IOException e ) {
             e.printStackTrace();
+            normalFlowStatus = false;
         }
         // close all the input files which are not already closed
         if ( zipfile != null ) {
@@ -1312,7 +1314,7 @@ public class Installer {
             }
         }
 
-        // Returns true if at least one file was extracted, not necessarily all of them.
+        // Returns true if at least one file was extracted and no error stopped the extraction.
         return normalFlowStatus;
     }
 

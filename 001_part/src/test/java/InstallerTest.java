@@ -157,13 +157,21 @@ class InstallerTest {
 		answer("Installation failed.");
 		assertTrue(showing("Export Notice"));
 
+		// A file that can't be written fails the install, which can then be tried again.
+		Path tool = _folder.resolve("NS_Clock_Tree_Tool").resolve(TOOL_PATH);
+		Path blocked = Files.createDirectories(tool.resolve("Docs/SWPA178_v1.0.pdf"));
+		press(Installer.installButton);
+		choose(_folder);
+		answer("Installation failed.");
+		assertTrue(showing("Export Notice"));
+		Files.delete(blocked);
+
 		press(Installer.installButton);
 		choose(_folder);
 		answer("Installation completed.");
 		waitFor(() -> showing("Libraries"));
 		assertTrue(Installer.exitPanel.isVisible());
 
-		Path tool = _folder.resolve("NS_Clock_Tree_Tool").resolve(TOOL_PATH);
 		for (String file : new String[] { "ClockTreeTool.jar", "lib/jgraph-5.13.0.0.jar", "XMLFiles/CTT_specification.xml",
 				"XMLFiles/OMAP4460/CM2.xml", "XMLFiles/model_OMAP4460_v1.8.xml", "XMLFiles/view_OMAP4460_v1.8.xml",
 				"Docs/WTBU License.htm", "Docs/SWPA178_v1.0.pdf" })
