@@ -1229,11 +1229,13 @@ public class Installer {
                     i++;
                     // add it to temporary string variable
                     String zipEntryName = zipentry.getName();
-                    // skip installer classes, the manifest and the project files
+                    // skip installer classes, the manifest, the project files and the folder
+                    // entries (each file's folders are made when it is written)
                     if ( !(( zipEntryName.startsWith( INSTALLER_NAME ) && zipEntryName.endsWith( ".class" ))  // not installer
                             || MANIFEST_FILE_NAME.equals( zipEntryName.toUpperCase() )                    // not manifest
                             || zipEntryName.equals( ".classpath" )                                        // not classpath
-                            || zipEntryName.equals( ".project" ) ) )                                      // not project
+                            || zipEntryName.equals( ".project" )                                          // not project
+                            || zipentry.isDirectory() ) )                                                 // not folder
                     {
                         // if this seems like a valid zip entry
                         l++;
