@@ -1247,9 +1247,10 @@ public class Installer {
                             progressmonitor.setNote( zipEntryName );
                             // if cancel button in progress monitor is pressed, operation has failed
                             if ( progressmonitor.isCanceled() ) {
-                                // Cancelling returns at once. Files already written stay on disk,
-                                // and the zip file and streams opened so far are left open.
-                                return false;
+                                // Cancelling stops at once and goes on to the cleanup below. Files
+                                // already written stay on disk.
+                                normalFlowStatus = false;
+                                break;
                             }
                         }
                         // set current input stream to zip file's current
