@@ -1385,6 +1385,8 @@ public class Installer {
                     error = false;
                 }
             }
+            // closing the zip file closes the entry streams too
+            zipfile.close();
         } 
         catch (ZipException e) {
             e.printStackTrace();
@@ -1394,8 +1396,8 @@ public class Installer {
             e.printStackTrace();
             error = true;
         }
-        // The zip file is not closed on this path. Callers should treat true as "installation
-        // failed".
+        // The zip file is closed only when every entry was read. Callers should treat true as
+        // "installation failed".
         return error;
 
     }
