@@ -126,8 +126,15 @@ class InstallerTest {
 		});
 	}
 
+	/**
+	 * The option dialog clears its answer once it has been shown, so the option is pressed only
+	 * when the installer waits in the dialog's modal loop.
+	 */
 	private static void startInstaller(String _option) throws InterruptedException {
-		new Thread(() -> Installer.main(new String[0])).start();
+		Thread installer = new Thread(() -> Installer.main(new String[0]));
+		installer.start();
+		waitFor(() -> java.util.Arrays.stream(installer.getStackTrace())
+				.anyMatch(f -> f.getClassName().endsWith("WaitDispatchSupport") && f.getMethodName().equals("enter")));
 		press(_option);
 	}
 
