@@ -313,42 +313,42 @@ public class Bitfield {
 
 			// Dispatch by block type code
 			switch (block.getType()) {
-			case 4:
+			case Block.MUXtype:
 				((Block_MUX) block).update();
 				break;
 
-			case 7:
+			case Block.DIVIDERtype:
 				((Block_Divider) block).update();
 				break;
 
-			case 6:
+			case Block.SWITCHAUTOtype:
 				((Block_SwitchAuto) block).update();
 				break;
 
-			case 5:
+			case Block.SWITCHMANUALtype:
 				((Block_SwitchManual) block).update();
 				break;
 
-			case 3:
+			case Block.DPLLtype:
 				((Block_DPLL) block).update();
 				break;
 
-			case 8:
+			case Block.MODULEtype:
 				((Block_Module) block).update();
 				break;
-			case 16:
+			case Block.ADPLLLJtype:
 				((Block_ADPLLLJ) block).update();
 				break;
-			case 17:
+			case Block.DPLL_OMAP4_TYPEAtype:
 				((Block_DPLL_OMAP4_TYPEA) block).update();
 				break;
-			case 18:
+			case Block.DPLL_OMAP4_TYPEBtype:
 				((Block_DPLL_OMAP4_TYPEB) block).update();
 				break;
-			case 19:
+			case Block.DPLL_OMAP4_PHYtype:
 				((Block_DPLL_OMAP4_PHY) block).update();
 				break;
-			case 20:
+			case Block.DPLL_OMAP4_DCCtype:
 				((Block_DPLL_OMAP4_DCC) block).update();
 				break;
 			}

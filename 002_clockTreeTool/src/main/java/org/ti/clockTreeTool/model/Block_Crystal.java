@@ -24,7 +24,7 @@ public class Block_Crystal extends Block {
 	
 		
 	public Block_Crystal(String _name) {
-		super(_name, 1);
+		super(_name, Block.CRYSTALtype);
 
 		// noOfFreqs is still zero here, so setFrequency and setBitfieldValue do nothing; the lists
 		// must be initialized and filled afterwards.
@@ -37,7 +37,7 @@ public class Block_Crystal extends Block {
 	 * _noOfFreq is not used; the frequency list is sized later by initializeFreqList.
 	 */
 	public Block_Crystal(String _name, int _noOfFreq) {
-		super(_name, 1);
+		super(_name, Block.CRYSTALtype);
 
 		selectedFreq = 0;
 		setFrequency(selectedFreq);

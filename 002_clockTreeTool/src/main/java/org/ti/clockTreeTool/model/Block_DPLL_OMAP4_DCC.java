@@ -29,7 +29,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 	
 	
 	public Block_DPLL_OMAP4_DCC(String _name) {
-		super(_name, 20);
+		super(_name, Block.DPLL_OMAP4_DCCtype);
 		setMaxClkInputs(2);
 		setMaxClkOutputs(6);
 		// usedOutputs always has six slots, even when the constructor is given a different output
@@ -46,7 +46,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 	}
 	
 	public Block_DPLL_OMAP4_DCC(String _name, int _maxCLKInputs, int _maxCLKOutputs, Point2D _location) {
-		super(_name, 20, _location);
+		super(_name, Block.DPLL_OMAP4_DCCtype, _location);
 		setMaxClkInputs(_maxCLKInputs);
 		setMaxClkOutputs(_maxCLKOutputs);
 		usedOutputs = new boolean[6];
@@ -58,7 +58,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 	}
 
 	public Block_DPLL_OMAP4_DCC(String _name, Point2D _location) {
-		super(_name, 20, _location);
+		super(_name, Block.DPLL_OMAP4_DCCtype, _location);
 		setMaxClkInputs(2);
 		setMaxClkOutputs(6);
 		usedOutputs = new boolean[6];

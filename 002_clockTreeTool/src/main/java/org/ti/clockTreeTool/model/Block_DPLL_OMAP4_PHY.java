@@ -12,7 +12,7 @@ public class Block_DPLL_OMAP4_PHY extends Block {
 	public static final int ACTIVE  = 1;
 	
 	public Block_DPLL_OMAP4_PHY(String _name) {
-		super(_name, 19);
+		super(_name, Block.DPLL_OMAP4_PHYtype);
 		
 		this.divideFactor = 0;
 		this.maxClockOutputs = 7;
@@ -23,7 +23,7 @@ public class Block_DPLL_OMAP4_PHY extends Block {
 	public Block_DPLL_OMAP4_PHY(String _name, int _maxCLKInputs, int _maxCLKOutputs, Point2D _location) {
 		// These constructors do not set currentState, so it stays at its default of 0, which
 		// equals IDLE.
-		super(_name, 19, _location);
+		super(_name, Block.DPLL_OMAP4_PHYtype, _location);
 		
 		this.divideFactor = 0;
 		this.maxClockOutputs = _maxCLKOutputs;
@@ -31,7 +31,7 @@ public class Block_DPLL_OMAP4_PHY extends Block {
 
 	
 	public Block_DPLL_OMAP4_PHY(String _name, Point2D _location) {
-		super(_name, 19, _location);
+		super(_name, Block.DPLL_OMAP4_PHYtype, _location);
 		
 		this.divideFactor = 0;
 		this.maxClockOutputs = 7;

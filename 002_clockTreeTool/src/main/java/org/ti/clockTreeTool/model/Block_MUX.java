@@ -27,7 +27,7 @@ public class Block_MUX extends Block {
 
 	
 	public Block_MUX(String _name) {
-		super(_name, 4);
+		super(_name, Block.MUXtype);
 		
 		subtype = BASIC_MUX_subtype;
 		
@@ -35,7 +35,7 @@ public class Block_MUX extends Block {
 	}
 
 	public Block_MUX(String _name, int _mux_subtype) {
-		super(_name, 4);
+		super(_name, Block.MUXtype);
 		
 		subtype = _mux_subtype;
 		
@@ -58,7 +58,7 @@ public class Block_MUX extends Block {
 		}
 		
 		// Only basic muxes update on selection; other subtypes rely on their own update calls.
-		if (getType() == 4 && getSubtype() == BASIC_MUX_subtype) {
+		if (getType() == Block.MUXtype && getSubtype() == BASIC_MUX_subtype) {
 			update();
 			
 			if(clockTreeListener != null){
@@ -210,9 +210,9 @@ public class Block_MUX extends Block {
 		for (int i = 0; i < associatedSwitches.size(); ++i) {
 			tmpSwitch = (Block)associatedSwitches.get(i);
 			
-			// Only type 12 blocks are treated as switches; the mux registers itself with each
+			// Only hard switches are treated as switches; the mux registers itself with each
 			// switch as it is checked.
-			if (tmpSwitch.getType() == 12) {
+			if (tmpSwitch.getType() == Block.SWITCHHARDtype) {
 				Block_Switch block = (Block_Switch)associatedSwitches.get(i);
 				block.addAssociatedMuxes(this);
 				

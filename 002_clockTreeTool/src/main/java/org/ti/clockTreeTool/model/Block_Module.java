@@ -65,7 +65,7 @@ public class Block_Module extends Block {
 
 		/* Set the block's name and type */
 
-		super(_name, 8);
+		super(_name, Block.MODULEtype);
 
 		setState(IDLE);
 
@@ -74,7 +74,7 @@ public class Block_Module extends Block {
 	public Block_Module(String _name, int _moduleModeType, ArrayList _associated_Iswitches_names, ArrayList _associated_Iswitch_names_clock_types,
 		ArrayList _associated_Fswitches_names, ArrayList _associated_Fswitch_names_clock_types) {
 
-		super(_name, 8);
+		super(_name, Block.MODULEtype);
 
 		setState(IDLE);
 
@@ -96,7 +96,7 @@ public class Block_Module extends Block {
 		ArrayList _associated_Fswitches_names, ArrayList _associated_Fswitch_names_clock_types, ArrayList _associated_Optswitch_names,
 		int _numberAssociatedOptSwitches) {
 
-		super(_name, 8);
+		super(_name, Block.MODULEtype);
 
 		setState(IDLE);
 
@@ -122,7 +122,7 @@ public class Block_Module extends Block {
 
 	public Block_Module(String _name, Point2D _location) {
 
-		super(_name, 8, _location);
+		super(_name, Block.MODULEtype, _location);
 
 		/* Initial state of the module */
 

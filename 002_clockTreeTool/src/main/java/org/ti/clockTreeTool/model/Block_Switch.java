@@ -29,7 +29,7 @@ public class Block_Switch extends Block {
 
 	public Block_Switch(String _name) {
 
-		super(_name, 12);
+		super(_name, Block.SWITCHHARDtype);
 
 		this.name = _name;
 
@@ -53,7 +53,7 @@ public class Block_Switch extends Block {
 
 	public Block_Switch(String _name, Point2D _location) {
 
-		super(_name, 12, _location);
+		super(_name, Block.SWITCHHARDtype, _location);
 
 		this.name = _name;
 

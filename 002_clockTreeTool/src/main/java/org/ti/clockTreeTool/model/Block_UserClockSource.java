@@ -24,13 +24,13 @@ public class Block_UserClockSource extends Block {
 
 	public Block_UserClockSource(String _name) {
 
-		super(_name, 21);
+		super(_name, Block.USERCLOCKSOURCEtype);
 
 	}
 
 	public Block_UserClockSource(String _name, int _subtype) {
 
-		super(_name, 21);
+		super(_name, Block.USERCLOCKSOURCEtype);
 
 	}
 
