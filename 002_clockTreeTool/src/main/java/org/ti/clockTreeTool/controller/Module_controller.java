@@ -116,7 +116,7 @@ public class Module_controller extends Block_controller implements ActionListene
         } /*
          * Mode type 1: enable and disable selectable, auto greyed out
          */
-        else if (module_block.MODULEMODETYPE == 1) {
+        else if (module_block.MODULEMODETYPE == Block_Module.ENABLEMODULEMODETYPE) {
             final int currentModeIndex = getCurrentModeIndex();
             final String[] stateStrings = getStateStrings();
             final int currentStateIndex = getCurrentStateIndex();
@@ -229,7 +229,7 @@ public class Module_controller extends Block_controller implements ActionListene
         } /*
          * Mode type 2: auto and disable selectable, enable greyed out
          */
-        else if (module_block.MODULEMODETYPE == 2) {
+        else if (module_block.MODULEMODETYPE == Block_Module.AUTOMODULEMODETYPE) {
             final int currentModeIndex = getCurrentModeIndex();
             final String[] stateStrings = getStateStrings();
             final int currentStateIndex = getCurrentStateIndex();
@@ -358,18 +358,18 @@ public class Module_controller extends Block_controller implements ActionListene
         } else if (_event.getActionCommand().compareTo("Enable Mode") == 0) {
             ((Block_Module) block).setAllModeBits(2);
             stateList.setSelectedIndex(1);
-            ((Block_Module) block).setState(1);
-            ((Block_Module) block).setMode(0);
+            ((Block_Module) block).setState(Block_Module.ACTIVE);
+            ((Block_Module) block).setMode(Block_Module.ENABLE);
         } else if (_event.getActionCommand().compareTo("Auto Mode") == 0) {
             ((Block_Module) block).setAllModeBits(1);
             stateList.setSelectedIndex(1);
-            ((Block_Module) block).setState(1);
-            ((Block_Module) block).setMode(1);
+            ((Block_Module) block).setState(Block_Module.ACTIVE);
+            ((Block_Module) block).setMode(Block_Module.AUTO);
         } else if (_event.getActionCommand().compareTo("Disable Mode") == 0) {
             ((Block_Module) block).setAllModeBits(0);
             stateList.setSelectedIndex(0);
-            ((Block_Module) block).setState(0);
-            ((Block_Module) block).setMode(2);
+            ((Block_Module) block).setState(Block_Module.IDLE);
+            ((Block_Module) block).setMode(Block_Module.DISABLE);
         } else {
             /*
              * The radio button pressed is an optional clock
@@ -395,11 +395,11 @@ public class Module_controller extends Block_controller implements ActionListene
      */
     public void updateModuleModeListButtons(final int _value) {
         /* If the new value of mode is Disable */
-        if (_value == 2) {
+        if (_value == Block_Module.DISABLE) {
             disableModeOption.setSelected(true);
-        } else if (_value == 1) {
+        } else if (_value == Block_Module.AUTO) {
             autoModeOption.setSelected(true);
-        } else if (_value == 0) {
+        } else if (_value == Block_Module.ENABLE) {
             enableModeOption.setSelected(true);
         } else {
 

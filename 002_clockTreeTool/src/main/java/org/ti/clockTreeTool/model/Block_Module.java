@@ -575,11 +575,11 @@ public class Block_Module extends Block {
 
 					// Set to Disabled Button if One exists Into Disabled Mode
 
-					associated_controller.updateModuleModeListButtons(2);
+					associated_controller.updateModuleModeListButtons(DISABLE);
 
-					if (mode != 2) {
+					if (mode != DISABLE) {
 
-						this.setMode(2);
+						this.setMode(DISABLE);
 
 					}
 
@@ -593,11 +593,11 @@ public class Block_Module extends Block {
 
 					if (moduleModeType == AUTOMODULEMODETYPE) {
 
-						associated_controller.updateModuleModeListButtons(1);
+						associated_controller.updateModuleModeListButtons(AUTO);
 
-						if (mode != 1) {
+						if (mode != AUTO) {
 
-							this.setMode(1);
+							this.setMode(AUTO);
 
 						}
 
@@ -607,11 +607,11 @@ public class Block_Module extends Block {
 
 					else if (moduleModeType == ENABLEMODULEMODETYPE) {
 
-						associated_controller.updateModuleModeListButtons(2);
+						associated_controller.updateModuleModeListButtons(DISABLE);
 
-						if (mode != 2) {
+						if (mode != DISABLE) {
 
-							this.setMode(2);
+							this.setMode(DISABLE);
 
 						}
 
@@ -625,11 +625,11 @@ public class Block_Module extends Block {
 
 					if (moduleModeType == AUTOMODULEMODETYPE) {
 
-						associated_controller.updateModuleModeListButtons(0);
+						associated_controller.updateModuleModeListButtons(ENABLE);
 
-						if (mode != 0) {
+						if (mode != ENABLE) {
 
-							this.setMode(0);
+							this.setMode(ENABLE);
 
 						}
 
@@ -639,11 +639,11 @@ public class Block_Module extends Block {
 
 					else if (moduleModeType == ENABLEMODULEMODETYPE) {
 
-						associated_controller.updateModuleModeListButtons(0);
+						associated_controller.updateModuleModeListButtons(ENABLE);
 
-						if (mode != 0) {
+						if (mode != ENABLE) {
 
-							this.setMode(0);
+							this.setMode(ENABLE);
 
 						}
 
@@ -655,11 +655,11 @@ public class Block_Module extends Block {
 
 					// Set to Disabled Button if One exists Into Disabled Mode
 
-					associated_controller.updateModuleModeListButtons(2);
+					associated_controller.updateModuleModeListButtons(DISABLE);
 
-					if (mode != 2) {
+					if (mode != DISABLE) {
 
-						this.setMode(2);
+						this.setMode(DISABLE);
 
 					}
 
