@@ -100,7 +100,7 @@ public class Module_controller extends Block_controller implements ActionListene
                 optionalClockOption.addActionListener(this);
                 optSubPanes.add(optionalClockOption);
                 /* Preselect the button if this optional clock's bitfield is set */
-                if (((Block_Module) block).getOptClockBitfieldValue(ctr) == 1) {
+                if (module_block.getOptClockBitfieldValue(ctr) == 1) {
                     optionalClockOption.setSelected(true);
                 }
 
@@ -217,7 +217,7 @@ public class Module_controller extends Block_controller implements ActionListene
                 optionalClockOption.addActionListener(this);
                 optSubPanes.add(optionalClockOption);
                 /* Preselect the button if this optional clock's bitfield is set */
-                if (((Block_Module) block).getOptClockBitfieldValue(ctr) == 1) {
+                if (module_block.getOptClockBitfieldValue(ctr) == 1) {
                     optionalClockOption.setSelected(true);
                 }
 
@@ -318,7 +318,7 @@ public class Module_controller extends Block_controller implements ActionListene
                 optionalClockOption.addActionListener(this);
                 optSubPanes.add(optionalClockOption);
                 /* Preselect the button if this optional clock's bitfield is set */
-                if (((Block_Module) block).getOptClockBitfieldValue(ctr) == 1) {
+                if (module_block.getOptClockBitfieldValue(ctr) == 1) {
                     optionalClockOption.setSelected(true);
                 }
 
@@ -335,11 +335,11 @@ public class Module_controller extends Block_controller implements ActionListene
      * The state value is used directly as an index into {"IDLE", "ACTIVE"}, so it must be 0 or 1.
      */
     private int getCurrentStateIndex() {
-        return ((Block_Module) block).getState();
+        return module_block.getState();
     }
 
     private int getCurrentModeIndex() {
-        return ((Block_Module) block).getMode();
+        return module_block.getMode();
     }
 
     private String[] getStateStrings() {
@@ -354,22 +354,22 @@ public class Module_controller extends Block_controller implements ActionListene
         if (_event.getSource().equals(stateList)) {
             final JComboBox cb = (JComboBox) _event.getSource();
             index = cb.getSelectedIndex();
-            ((Block_Module) block).setState(index);
+            module_block.setState(index);
         } else if (_event.getActionCommand().compareTo("Enable Mode") == 0) {
-            ((Block_Module) block).setAllModeBits(2);
+            module_block.setAllModeBits(2);
             stateList.setSelectedIndex(1);
-            ((Block_Module) block).setState(Block_Module.ACTIVE);
-            ((Block_Module) block).setMode(Block_Module.ENABLE);
+            module_block.setState(Block_Module.ACTIVE);
+            module_block.setMode(Block_Module.ENABLE);
         } else if (_event.getActionCommand().compareTo("Auto Mode") == 0) {
-            ((Block_Module) block).setAllModeBits(1);
+            module_block.setAllModeBits(1);
             stateList.setSelectedIndex(1);
-            ((Block_Module) block).setState(Block_Module.ACTIVE);
-            ((Block_Module) block).setMode(Block_Module.AUTO);
+            module_block.setState(Block_Module.ACTIVE);
+            module_block.setMode(Block_Module.AUTO);
         } else if (_event.getActionCommand().compareTo("Disable Mode") == 0) {
-            ((Block_Module) block).setAllModeBits(0);
+            module_block.setAllModeBits(0);
             stateList.setSelectedIndex(0);
-            ((Block_Module) block).setState(Block_Module.IDLE);
-            ((Block_Module) block).setMode(Block_Module.DISABLE);
+            module_block.setState(Block_Module.IDLE);
+            module_block.setMode(Block_Module.DISABLE);
         } else {
             /*
              * The radio button pressed is an optional clock
@@ -380,10 +380,10 @@ public class Module_controller extends Block_controller implements ActionListene
             for (int i = 0; i < module_block.numberAssociatedOptSwitches; i++) {
                 final JRadioButton tmp = (JRadioButton) optSubPanes.getComponent(i);
                 if (_event.getActionCommand().compareTo(tmp.getText()) == 0) {
-                    if (((Block_Module) block).getOptClockBitfieldValue(i) == 1) {
-                        ((Block_Module) block).setOptClockBits(0, i);
-                    } else if (((Block_Module) block).getOptClockBitfieldValue(i) == 0) {
-                        ((Block_Module) block).setOptClockBits(1, i);
+                    if (module_block.getOptClockBitfieldValue(i) == 1) {
+                        module_block.setOptClockBits(0, i);
+                    } else if (module_block.getOptClockBitfieldValue(i) == 0) {
+                        module_block.setOptClockBits(1, i);
                     }
                 }
             }
@@ -413,9 +413,9 @@ public class Module_controller extends Block_controller implements ActionListene
      */
     public void updateModuleOptClockListButton(final int _index) {
         final JRadioButton tmp = (JRadioButton) optSubPanes.getComponent(_index);
-        if (((Block_Module) block).getOptClockBitfieldValue(_index) == 1) {
+        if (module_block.getOptClockBitfieldValue(_index) == 1) {
             tmp.setSelected(true);
-        } else if (((Block_Module) block).getOptClockBitfieldValue(_index) == 0) {
+        } else if (module_block.getOptClockBitfieldValue(_index) == 0) {
             tmp.setSelected(false);
         }
     }

@@ -387,7 +387,7 @@ public class Bitfield {
 		long value = 0;
 
 		for (int i = 0; i < bits.size(); i++) {
-			bit = (Bit) getBit(false, i);
+			bit = getBit(false, i);
 			if (bit.getValue()) {
 				value += (1L * (long) Math.pow(2, bit.getPosition()));
 			}

@@ -647,7 +647,7 @@ public abstract class Block
     			   break;
     		   case Block.SWITCHHARDtype:
                    int size=_associated_switches_names.size();
-                   String name =((Block_Switch)block).getName();
+                   String name =block.getName();
                    for(int x=0;x<size;x++){
                        if(name.equals(_associated_switches_names.get(x)))
                             ((Block_Switch)block).update();
@@ -695,7 +695,7 @@ public abstract class Block
     		   case Block.MUXtype: 
     			   
     			   int size=_tmp.size();
-                   String name =((Block_MUX)block).getName();
+                   String name =block.getName();
                    for(int x=0;x<size;x++){
                        if(name.equals(_tmp.get(x)))
                             ((Block_MUX)block).update();
@@ -720,7 +720,7 @@ public abstract class Block
     			   break;
     		   case Block.SWITCHHARDtype:
     			   size=_tmp.size();
-                   name =((Block_Switch)block).getName();
+                   name =block.getName();
                    for(int x=0;x<size;x++){
                        if(name.equals(_tmp.get(x)))
                             ((Block_Switch)block).update();

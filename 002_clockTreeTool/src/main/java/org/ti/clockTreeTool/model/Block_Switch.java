@@ -97,7 +97,7 @@ public class Block_Switch extends Block {
 
 		if (state == ON) {
 
-			if (!this.getClkInputs().isEmpty() && ((Signal_Clock)this.getClkInputs().get(0)) != null) {
+			if (!this.getClkInputs().isEmpty() && this.getClkInputs().get(0) != null) {
 
 				_signal.setFrequency(((Signal_Clock)this.getClkInputs().get(0)).getFrequency());
 

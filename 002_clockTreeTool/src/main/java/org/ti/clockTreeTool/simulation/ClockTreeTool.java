@@ -40,7 +40,7 @@ public class ClockTreeTool implements Runnable{
 		
 		// An absolute path of an empty file is the working directory. All XML and document paths
 		// are built from it, so the tool must be started from its install directory.
-		PROJECTPATH = FILE1.getAbsolutePath().toString();
+		PROJECTPATH = FILE1.getAbsolutePath();
 		// The configuration is parsed first because executeClocktreeTool reads CTT_config and its
 		// static device data.
 		CTT_config = new ParserConfiguration_XML(PROJECTPATH+"/XMLFiles/CTT_specification.xml");
