@@ -362,7 +362,7 @@ public class Installer {
                             File file = chooser.getSelectedFile();
                             _destination = file.getAbsolutePath();
                             file.getName();
-                            status = extractAPN(apnInstaller,_destination.toString());
+                            status = extractAPN(apnInstaller,_destination);
                             }
 
 
@@ -1192,9 +1192,9 @@ public class Installer {
         // set zip file to null
         ZipFile zipfile = null;
         // set output stream to null
-        java.io.FileOutputStream fileoutputstream = null;
+        FileOutputStream fileoutputstream = null;
         // set input stream to null
-        java.io.InputStream inputstream = null;
+        InputStream inputstream = null;
         // set date format stringa as the local date format
         SimpleDateFormat simpledateformat = new SimpleDateFormat( "MM/dd/yyyy hh:mma", Locale.getDefault() );
         // has any error been occured ?
@@ -1270,7 +1270,7 @@ public class Installer {
                             destinationZipEntryFileParent.mkdirs();
                         }
                         // set the output directory as the destination file
-                        fileoutputstream = new java.io.FileOutputStream( destinationZipEntryFile );
+                        fileoutputstream = new FileOutputStream( destinationZipEntryFile );
                         // load input to output
                         int logoff;
                         while ( ( logoff = inputstream.read( buffer, 0, buffer.length ) ) > 0 ) {
@@ -1368,7 +1368,7 @@ public class Installer {
                             destinationZipEntryFileParent.mkdirs();
                     }
                         // set the output directory as the destination file
-                    fileoutputstream = new java.io.FileOutputStream( destinationZipEntryFile );
+                    fileoutputstream = new FileOutputStream( destinationZipEntryFile );
                         // load input to output
                     int logoff;
                     // read returns -1 at the end of the stream. Copying stops on any non-positive
