@@ -179,7 +179,6 @@ public class Module_controller extends Block_controller implements ActionListene
             final JPanel subPanel2 = new JPanel(new GridLayout(1, 1));
             final JPanel subPanel3 = new JPanel(new GridLayout(1, 1));
             final JPanel subPanel4 = new JPanel(new GridLayout(1, 1));
-            final JPanel subPanel5 = new JPanel(new GridLayout(1, 1));
             final JPanel mainMenu = new JPanel(new GridLayout(3, 1));
             modeMenu = new JPanel(new GridLayout(3, 1));
             final JPanel optFclkMenu = new JPanel(new GridLayout(1, 1));
@@ -284,7 +283,6 @@ public class Module_controller extends Block_controller implements ActionListene
             final JPanel subPanel2 = new JPanel(new GridLayout(1, 1));
             final JPanel subPanel3 = new JPanel(new GridLayout(1, 1));
             final JPanel subPanel4 = new JPanel(new GridLayout(1, 1));
-            final JPanel subPanel5 = new JPanel(new GridLayout(1, 1));
             final JPanel mainMenu = new JPanel(new GridLayout(3, 1));
             modeMenu = new JPanel(new GridLayout(3, 1));
             final JPanel optFclkMenu = new JPanel(new GridLayout(1, 1));

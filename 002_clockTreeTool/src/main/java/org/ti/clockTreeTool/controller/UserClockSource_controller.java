@@ -30,7 +30,6 @@ public class UserClockSource_controller extends Block_controller implements Acti
 	public UserClockSource_controller(final Block _block, final Dimension _dim) {
 		// The size passed in is not used, so the panel is always 200 x 200.
 		super(_block, new Dimension(200, 200));
-		final JPanel modePanel = new JPanel(new GridLayout(1, 1));
 		final JPanel subPanel = new JPanel(new GridLayout(4, 1));
 		setMode(subPanel);
 		add(subPanel, BorderLayout.CENTER);
@@ -72,7 +71,6 @@ public class UserClockSource_controller extends Block_controller implements Acti
 	public void actionPerformed(ActionEvent _event) {
 		if (_event.getSource().equals(modeList)) {
 			final JComboBox cb = (JComboBox) _event.getSource();
-			final String mode = (String) cb.getSelectedItem();
 			final int index = cb.getSelectedIndex();
 			((Block_UserClockSource) block).setMode(index);
 

@@ -111,10 +111,6 @@ public class Bitfield {
 		String value = Integer.toBinaryString(_value);
 		int valueStringLength = value.length();
 
-		for (int j = 0; j < bits.size() && j < valueStringLength; j++) {
-
-		}
-
 		for (int i = 0; i < bits.size(); i++) {
 			Bit bit = getBit(false, i);
 

@@ -82,8 +82,6 @@ public class Block_MUX extends Block {
 				
 				if (getSubtype() == BASIC_MUX_subtype) {
 						
-					tmpClkOutput = null;
-					
 					tmpClkOutput = (Signal_Clock)clkOutputs.get(0);
 					
 					// Basic muxes output the first input that has a nonzero frequency, and 0 if

@@ -198,8 +198,6 @@ public class ClockTreeTool implements Runnable{
 		 mi.commit();
 		 mi.setCursor(new Cursor(Cursor.DEFAULT_CURSOR)); 
 		 
-		 String currentOS = (System.getProperty("os.name")).toUpperCase();
-
 		 mi.setVisible(true);
 		
 		 
