@@ -10,10 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
@@ -1195,10 +1193,6 @@ public class Installer {
         FileOutputStream fileoutputstream = null;
         // set input stream to null
         InputStream inputstream = null;
-        // set date format stringa as the local date format
-        SimpleDateFormat simpledateformat = new SimpleDateFormat( "MM/dd/yyyy hh:mma", Locale.getDefault() );
-        // has any error been occured ?
-        boolean flag = false;
         // A zip or I/O error is printed and fails the extraction. The method then falls through to
         // the cleanup below.
         try {
@@ -1208,8 +1202,6 @@ public class Installer {
             // The entry count bounds the loop below. nextElement is called exactly this many times
             // instead of checking hasMoreElements.
             int j = zipfile.size();
-            int k = 0;
-            int l = 0;
             // is "main frame" object held by a variable ?
             if ( _mainFrame != null ) {
                 // yes, so we may create a progress monitor
@@ -1237,8 +1229,6 @@ public class Installer {
                             || zipEntryName.equals( ".project" )                                          // not project
                             || zipentry.isDirectory() ) )                                                 // not folder
                     {
-                        // if this seems like a valid zip entry
-                        l++;
                         // if a progress monitor is created
                         if ( progressmonitor != null ) {
                             // send it the general progress value
