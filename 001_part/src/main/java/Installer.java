@@ -1159,17 +1159,17 @@ public class Installer {
     }
 
     /**
-     * Extracts initial project relative to its location in jat
+     * Extracts initial project relative to its location in jar
      * @param _mainFrame main frame window
-     * @param _jatFilePath path of the jat file
+     * @param _jarFilePath path of the jar file
      * @param _destinationFilePath destination path
      * @return <code>true</code> if successful
      */
-    private static boolean extractProject (JFrame _mainFrame, String _jatFilePath, String _destinationFilePath ) {
+    private static boolean extractProject (JFrame _mainFrame, String _jarFilePath, String _destinationFilePath ) {
         // initialise operation status flag as failed (false)
         boolean normalFlowStatus = false;
-        // open the jat file for reading
-        File sourceJarFile = new File( _jatFilePath );
+        // open the jar file for reading
+        File sourceJarFile = new File( _jarFilePath );
         // create a file object for the destination structure
         String currentOS = System.getProperty("os.name").toUpperCase();
         // The subfolder is joined with a separator chosen from the os.name system property. Every
@@ -1262,9 +1262,9 @@ public class Installer {
                         // set the output directory as the destination file
                         fileoutputstream = new FileOutputStream( destinationZipEntryFile );
                         // load input to output
-                        int logoff;
-                        while ( ( logoff = inputstream.read( buffer, 0, buffer.length ) ) > 0 ) {
-                            fileoutputstream.write( buffer, 0, logoff );
+                        int bytesRead;
+                        while ( ( bytesRead = inputstream.read( buffer, 0, buffer.length ) ) > 0 ) {
+                            fileoutputstream.write( buffer, 0, bytesRead );
                         }
                         // close output
                         fileoutputstream.close();
@@ -1360,11 +1360,11 @@ public class Installer {
                         // set the output directory as the destination file
                     fileoutputstream = new FileOutputStream( destinationZipEntryFile );
                         // load input to output
-                    int logoff;
+                    int bytesRead;
                     // read returns -1 at the end of the stream. Copying stops on any non-positive
                     // count.
-                    while ( ( logoff = is.read( buffer, 0, buffer.length ) ) > 0 ) {
-                        fileoutputstream.write( buffer, 0, logoff );
+                    while ( ( bytesRead = is.read( buffer, 0, buffer.length ) ) > 0 ) {
+                        fileoutputstream.write( buffer, 0, bytesRead );
                     }
                         // close output
                     fileoutputstream.close();
