@@ -39,9 +39,9 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		mode = DCC_DISABLE;
 		clkout = 0l;
 		availableModes = new boolean[6];
-		// No mode is available until setAvaliableMode is called; setSelectableMode only records
+		// No mode is available until setAvailableMode is called; setSelectableMode only records
 		// modes marked available.
-		resetAvaliableModes();
+		resetAvailableModes();
 		
 	}
 	
@@ -54,7 +54,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		mode = DCC_DISABLE;
 		clkout = 0l;
 		availableModes = new boolean[6];
-		resetAvaliableModes();
+		resetAvailableModes();
 	}
 
 	public Block_DPLL_OMAP4_DCC(String _name, Point2D _location) {
@@ -66,7 +66,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		mode = DCC_DISABLE;
 		clkout = 0l;
 		availableModes = new boolean[6];
-		resetAvaliableModes();
+		resetAvailableModes();
 		
 	}
 	
@@ -194,7 +194,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		for (int i = 0; i < selectableModes.size(); i++) {
 			BitfieldValueAndTarget select_mode = (BitfieldValueAndTarget)selectableModes.get(i);
 			
-			if (_value == select_mode.getBitfielbValue()){
+			if (_value == select_mode.getBitfieldValue()){
 				return select_mode.getTarget();
 			}
 		}
@@ -210,7 +210,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 			BitfieldValueAndTarget select_mode = (BitfieldValueAndTarget)selectableModes.get(i);
 			
 			if (_mode == select_mode.getTarget()){
-				return select_mode.getBitfielbValue();
+				return select_mode.getBitfieldValue();
 			}
 		}
 		return -1;
@@ -254,7 +254,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		return clkInputs.size();
 	}
 
-	private void resetAvaliableModes(){
+	private void resetAvailableModes(){
 		for (int i = 0; i < availableModes.length; i++) {
 			availableModes[i] = false;
 		}
@@ -262,7 +262,7 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 	}
 	
 	
-	public void setAvaliableMode(int _modeIndex) {
+	public void setAvailableMode(int _modeIndex) {
 		if (_modeIndex < availableModes.length) {
 			availableModes[_modeIndex] = true;
 		}
@@ -297,8 +297,8 @@ public class Block_DPLL_OMAP4_DCC extends Block {
 		
 		int count = 0;
 		
-		for (boolean avaliableMode:availableModes) {
-			if (avaliableMode == true) {
+		for (boolean availableMode:availableModes) {
+			if (availableMode == true) {
 				count = count + 1;
 			}
 		}

@@ -184,8 +184,8 @@ public class Block_MUX extends Block {
 	}
 	
 	
-	public void addAssociatedSwitches(Block _assocaitedSwitch) {
-		associatedSwitches.add(_assocaitedSwitch);
+	public void addAssociatedSwitches(Block _associatedSwitch) {
+		associatedSwitches.add(_associatedSwitch);
 	}
 	
 	

@@ -13,7 +13,7 @@ public class BitfieldValueAndTarget {
 		target = _target;
 	}
 
-	public int getBitfielbValue() {
+	public int getBitfieldValue() {
 		return bitfieldValue;
 	}
 
