@@ -376,8 +376,8 @@ public class Module_controller extends Block_controller implements ActionListene
              * bitfield between 1 and 0.
              */
             for (int i = 0; i < module_block.numberAssociatedOptSwitches; i++) {
-                final JRadioButton tmp = (JRadioButton) optSubPanes.getComponent(i);
-                if (_event.getActionCommand().compareTo(tmp.getText()) == 0) {
+                final JRadioButton optClockButton = (JRadioButton) optSubPanes.getComponent(i);
+                if (_event.getActionCommand().compareTo(optClockButton.getText()) == 0) {
                     if (module_block.getOptClockBitfieldValue(i) == 1) {
                         module_block.setOptClockBits(0, i);
                     } else if (module_block.getOptClockBitfieldValue(i) == 0) {
@@ -410,11 +410,11 @@ public class Module_controller extends Block_controller implements ActionListene
      * the button as it is.
      */
     public void updateModuleOptClockListButton(final int _index) {
-        final JRadioButton tmp = (JRadioButton) optSubPanes.getComponent(_index);
+        final JRadioButton optClockButton = (JRadioButton) optSubPanes.getComponent(_index);
         if (module_block.getOptClockBitfieldValue(_index) == 1) {
-            tmp.setSelected(true);
+            optClockButton.setSelected(true);
         } else if (module_block.getOptClockBitfieldValue(_index) == 0) {
-            tmp.setSelected(false);
+            optClockButton.setSelected(false);
         }
     }
 

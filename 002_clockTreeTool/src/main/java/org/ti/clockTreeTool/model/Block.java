@@ -255,15 +255,15 @@ public abstract class Block
 
 	
 	/**
-	 * The signal is added at slot inptuID only while the current size is within maxBinInputs.
+	 * The signal is added at slot inputID only while the current size is within maxBinInputs.
 	 * Otherwise the call is silently dropped.
 	 */
-	protected void addBinInput(Signal_Binary _binSignal,int inptuID, int maxBinInputs)
+	protected void addBinInput(Signal_Binary _binSignal,int inputID, int maxBinInputs)
 	{
 	    
         if(binInputs.size()<=maxBinInputs)
         {
-            addSignal(binInputs, _binSignal, inptuID);
+            addSignal(binInputs, _binSignal, inputID);
         } 
 	    
 	     
@@ -678,10 +678,10 @@ public abstract class Block
     }
     /**
      * Same as updateEffectedBlocks, except both MUX blocks and hard switches are updated only when
-     * their name appears in _tmp.
+     * their name appears in _associated_blocks_names.
      */
-    protected void updateOptClockEffectedBlocks(ArrayList<String> _tmp) {
-        //Update MUX and BlockSwitch only if name is in _tmp
+    protected void updateOptClockEffectedBlocks(ArrayList<String> _associated_blocks_names) {
+        //Update MUX and BlockSwitch only if name is in _associated_blocks_names
         for(int i=0;i<effectedBlocks.size();i++)
     	   {
     		   Block block = (Block)effectedBlocks.get(i);
@@ -694,10 +694,10 @@ public abstract class Block
     			   break;
     		   case Block.MUXtype: 
     			   
-    			   int size=_tmp.size();
+    			   int size=_associated_blocks_names.size();
                    String name =block.getName();
                    for(int x=0;x<size;x++){
-                       if(name.equals(_tmp.get(x)))
+                       if(name.equals(_associated_blocks_names.get(x)))
                             ((Block_MUX)block).update();
                    }
     			   break;
@@ -719,10 +719,10 @@ public abstract class Block
     			   ((Block_Module)block).update();
     			   break;
     		   case Block.SWITCHHARDtype:
-    			   size=_tmp.size();
+    			   size=_associated_blocks_names.size();
                    name =block.getName();
                    for(int x=0;x<size;x++){
-                       if(name.equals(_tmp.get(x)))
+                       if(name.equals(_associated_blocks_names.get(x)))
                             ((Block_Switch)block).update();
                    }
 
@@ -895,7 +895,7 @@ public abstract class Block
     /**
      * The id is ignored and no size limit applies here, unlike the protected addBinInput.
      */
-    public void addBinInput(int inptuID,Signal_Binary binSignal){
+    public void addBinInput(int inputID,Signal_Binary binSignal){
         binInputs.add(binSignal);
     }
 

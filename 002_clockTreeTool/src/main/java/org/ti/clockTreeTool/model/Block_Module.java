@@ -265,15 +265,15 @@ public class Block_Module extends Block {
 
 				// Both the interface and functional clock switches are refreshed for an
 				// enable-type module; the auto type below refreshes only the interface switches.
-				ArrayList<String> tmp = new ArrayList<String>();
+				ArrayList<String> associated_switches_names = new ArrayList<String>();
 
-				tmp.addAll(associated_Iswitches_names);
+				associated_switches_names.addAll(associated_Iswitches_names);
 
-				tmp.addAll(associated_Fswitches_names);
+				associated_switches_names.addAll(associated_Fswitches_names);
 
 				updateControllerRadioButtons(); // Re-set the controller radio buttons
 
-				super.updateEffectedBlocks(tmp); // call to update the clocks of associated child blocks
+				super.updateEffectedBlocks(associated_switches_names); // call to update the clocks of associated child blocks
 
 			}
 
@@ -291,15 +291,15 @@ public class Block_Module extends Block {
 
 				}
 
-				ArrayList<String> tmp = new ArrayList<String>();
+				ArrayList<String> associated_switches_names = new ArrayList<String>();
 
-				tmp.addAll(associated_Iswitches_names);
+				associated_switches_names.addAll(associated_Iswitches_names);
 
-				tmp.addAll(associated_Fswitches_names);
+				associated_switches_names.addAll(associated_Fswitches_names);
 
 				updateControllerRadioButtons(); // Re-set the controller radio buttons
 
-				super.updateEffectedBlocks(tmp); // call to update the clocks of associated child blocks
+				super.updateEffectedBlocks(associated_switches_names); // call to update the clocks of associated child blocks
 
 			}
 
@@ -433,15 +433,15 @@ public class Block_Module extends Block {
 
 	public void updateOptClocks(int _index) {
 
-		ArrayList<String> tmp2 = new ArrayList<String>();
+		ArrayList<String> optswitch_names = new ArrayList<String>();
 
 		// Guard against an index beyond the associated switch names
 
 		if (associated_Optswitch_names.size() > _index) {
 
-			tmp2.add(associated_Optswitch_names.get(_index));
+			optswitch_names.add(associated_Optswitch_names.get(_index));
 
-			super.updateOptClockEffectedBlocks(tmp2);
+			super.updateOptClockEffectedBlocks(optswitch_names);
 
 		}
 

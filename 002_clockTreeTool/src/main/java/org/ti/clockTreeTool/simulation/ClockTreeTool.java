@@ -26,21 +26,21 @@ public class ClockTreeTool implements Runnable{
 
 	
 	public static SplashScreen splashScreenThread;
-	public static final File FILE1 = new File("");
+	public static final File WORKING_DIRECTORY = new File("");
 	public static ParserConfiguration_XML CTT_config;
 	public static String PROJECTPATH;
 
 
 	public static void main(String[] args) throws InterruptedException { 
 
-		Boolean flag;
+		Boolean tryNextVersion;
 		int answer;
 		String filePath;
 		int version;
 		
 		// An absolute path of an empty file is the working directory. All XML and document paths
 		// are built from it, so the tool must be started from its install directory.
-		PROJECTPATH = FILE1.getAbsolutePath();
+		PROJECTPATH = WORKING_DIRECTORY.getAbsolutePath();
 		// The configuration is parsed first because executeClocktreeTool reads CTT_config and its
 		// static device data.
 		CTT_config = new ParserConfiguration_XML(PROJECTPATH+"/XMLFiles/CTT_specification.xml");
@@ -72,10 +72,10 @@ public class ClockTreeTool implements Runnable{
 			else if (answer == JOptionPane.NO_OPTION)
 			{
 			
-				flag = true;
+				tryNextVersion = true;
 				version = 0;
 				// Try successive document versions (v0.0, v0.1, ...) until one opens
-				while (flag)
+				while (tryNextVersion)
 				{
 					// The version is divided by 10 as a double, so 0 gives "v0.0", 1 gives "v0.1"
 					// and 12 gives "v1.2". Backslashes are used because this branch runs only on
@@ -88,12 +88,12 @@ public class ClockTreeTool implements Runnable{
 						{
 							desktop = Desktop.getDesktop();
 							desktop.open(new File(filePath));
-							flag = false;
+							tryNextVersion = false;
 						}
 						else
 						{
 							JOptionPane.showMessageDialog(null, "This operation is not supported on your OS platform. \nPlease, open manually CTT APN located in <CTT install path>/Docs/ ", "CTT Warning!", JOptionPane.WARNING_MESSAGE);
-							flag = false;
+							tryNextVersion = false;
 						}
 					}
 					catch(Exception e) {
@@ -103,7 +103,7 @@ public class ClockTreeTool implements Runnable{
 							version++;
 						}else{
 							JOptionPane.showMessageDialog(null, "Cannot open file (not supported OS, file error or not proper application found to open pdf documents). \nPlease, open manually CTT APN located in <CTT install path>/Docs/ ", "CTT Warning!", JOptionPane.WARNING_MESSAGE);
-							flag = false;
+							tryNextVersion = false;
 						}
 					}
 					
