@@ -28,7 +28,7 @@ import org.ti.clockTreeTool.model.Signal_Clock;
 
 /**
  * The shipped device data, loaded as ClockTreeTool.executeClocktreeTool loads it, and the rules
- * of the model that the jobs rest on.
+ * of the model that the tool rests on.
  */
 class ShippedModelTest {
 

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 /**
- * The register and bitfield rules that the module and status line jobs read.
+ * The register and bitfield rules that the module controller and the status line read.
  */
 class RegisterTest {
 
